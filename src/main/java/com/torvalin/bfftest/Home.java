@@ -350,8 +350,9 @@ public class Home extends BaseFragment {
 		Log.d(TAG, "Home - Screen Loaded");
 		FlurryAgent.logEvent("Home - Screen Loaded");
 
-		// Ad date check only; native ad loading is not triggered here
+		// The native ad loads only when the last ad click was not today, as in Question
 		if(!getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION,"adview").equalsIgnoreCase(getStringValueFromType(ConfigTags.SOURCE_TYPE.DEVICE,"DEVICE_CURRENT_DATE"))) {
+			loadNativeAd();
 		}
 
 		// Returning false lets the EditText still handle the touch, so the cursor and keyboard

@@ -1152,9 +1152,11 @@ public class Question extends BaseFragment {
         switch (alertName) {
 
             case "MAIN_VIEW_question":
-                // "1" leaves the quiz for "home" and does not reset "bankselectionexit".
+                // "1" leaves the quiz for "home" and resets "bankselectionexit", so the next quiz
+                // asks again.
                 if (getStringValueFromType(ConfigTags.SOURCE_TYPE.RESPONSE, "selectedButtonIndex").equalsIgnoreCase("1")) {
 
+                    CITCoreActivity.saveSessionValue(getCitCoreActivity(), "bankselectionexit", "0", true);
                     onBack("home", false, true);
                     FlurryAgent.logEvent("Question - Close Yes");
 
