@@ -6,7 +6,13 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
+import android.app.FragmentTransaction;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.List;
 
 public class CITCoreActivity extends Activity {
     private static final String SESSION = "cit_session";
@@ -36,12 +42,33 @@ public class CITCoreActivity extends Activity {
     /** Shows the screen in place of the current one, which stays on the back stack under its own name. */
     public void redirect(String name, Fragment fragment, String animation, boolean addToBackStack) {
         FragmentManager manager = getFragmentManager();
-        Fragment current = manager.findFragmentById(android.R.id.content);
-        android.app.FragmentTransaction transaction = manager.beginTransaction().replace(android.R.id.content, fragment, name);
-        if (addToBackStack && current != null) {
-            transaction.addToBackStack(current.getTag());
+        Fragment current = current();
+        FragmentTransaction transaction = manager.beginTransaction();
+        int depth = manager.getBackStackEntryCount();
+        if (current != null) {
+            transaction.remove(current);
+            if (addToBackStack) {
+                transaction.addToBackStack(current.getTag());
+                depth++;
+            }
         }
-        transaction.commit();
+        transaction.add(container(depth), fragment, name).commit();
+    }
+
+    /** Each depth of the back stack has a container of its own, since a screen empties its container when its view goes. */
+    private int container(int depth) {
+        ViewGroup content = findViewById(android.R.id.content);
+        while (content.getChildCount() <= depth) {
+            FrameLayout screen = new FrameLayout(this);
+            screen.setId(View.generateViewId());
+            content.addView(screen);
+        }
+        return content.getChildAt(depth).getId();
+    }
+
+    private Fragment current() {
+        List<Fragment> screens = getFragmentManager().getFragments();
+        return screens.isEmpty() ? null : screens.get(screens.size() - 1);
     }
 
     /** "" goes back one screen, or closes the app on the first one; a name goes back to that screen. */
@@ -58,7 +85,7 @@ public class CITCoreActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        Fragment current = getFragmentManager().findFragmentById(android.R.id.content);
+        Fragment current = current();
         if (!(current instanceof CITCoreFragment) || !((CITCoreFragment) current).onDeviceBack()) {
             onBack("");
         }

@@ -25,7 +25,7 @@ public class StartTest {
     @Test
     public void launcherOpensHomeWithDeviceLanguage() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        assertTrue(activity.getFragmentManager().findFragmentById(android.R.id.content) instanceof Home);
+        assertTrue(activity.getFragmentManager().getFragments().get(0) instanceof Home);
         assertEquals(Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT),
                 CITCoreActivity.session(activity).getString("language", ""));
         View root = activity.getWindow().getDecorView();
