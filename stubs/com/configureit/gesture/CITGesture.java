@@ -18,6 +18,8 @@ public abstract class CITGesture implements View.OnTouchListener {
                 return true;
             }
         });
+        // Every tap counts, also one that follows another quickly.
+        detector.setOnDoubleTapListener(null);
     }
 
     public abstract void singleFingerTap(View view);
