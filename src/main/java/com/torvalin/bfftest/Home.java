@@ -547,8 +547,9 @@ public class Home extends BaseFragment {
 
 				}
 				// In the "stupid" category the friend field is hidden, so only the user's name is
-				// required on this path. This path does not touch the Facebook SDK.
-				if (!TextUtils.isEmpty(getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "yourname")) && getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION,"category").equalsIgnoreCase("stupid")) {
+				// required on this path. This path does not touch the Facebook SDK. A friend's name
+				// kept from an earlier quiz takes the path above, so the quiz opens once.
+				else if (!TextUtils.isEmpty(getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "yourname")) && getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION,"category").equalsIgnoreCase("stupid")) {
 					Handler handler = new Handler();
 					handler.postDelayed(new Runnable() {
 						public void run() {

@@ -73,7 +73,7 @@ public class HomeTest extends AppTest {
         assertTrue(screen() instanceof Question);
     }
 
-    /** Job 3: in the stupid category your name alone is enough. */
+    /** Job 3: in the stupid category your name alone is enough, and a friend's name kept from before opens one quiz only. */
     @Test
     public void stupidNeedsOnlyYourName() {
         session("category", "stupid");
@@ -82,6 +82,12 @@ public class HomeTest extends AppTest {
         click(R.id.BUTTON5);
         wait(250);
         assertTrue(screen() instanceof Question);
+        session("friendname", "Bob");
+        start();
+        click(R.id.BUTTON5);
+        wait(250);
+        assertTrue(screen() instanceof Question);
+        assertEquals(1, activity.getFragmentManager().getBackStackEntryCount());
     }
 
     /** Job 4: names saved earlier fill the fields when Home loads. */
