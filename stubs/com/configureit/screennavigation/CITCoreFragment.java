@@ -254,7 +254,7 @@ public class CITCoreFragment extends Fragment {
                 rows.add(row);
             }
         }
-        ArrayList<Object> input = new ArrayList<>(inputParams == null ? new ArrayList<>() : inputParams);
+        ArrayList<Object> input = new ArrayList<>(inputParams);
         if (!rows.isEmpty()) {
             input.add(rows.get(0));
         }
