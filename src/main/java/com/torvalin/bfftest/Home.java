@@ -515,7 +515,10 @@ public class Home extends BaseFragment {
 				removeSession("friendname");
 				CITCoreActivity.saveSessionValue(getCitCoreActivity(), "friendname", Name2.toString(), false);
 				// The two checks are independent, so both errors can be shown and logged on one
-				// tap.
+				// tap. Errors from an earlier tap are cleared first, and the friend's name is not
+				// checked in the "stupid" category, where its field is hidden.
+				etName.setError(null);
+				etName1.setError(null);
 				if (TextUtils.isEmpty(getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "yourname"))) {
 					etName.setError("Enter your name");
 
@@ -523,7 +526,7 @@ public class Home extends BaseFragment {
 					Amplitude.getInstance().logEvent("Home - Error - Your Name");
 				}
 
-				if (TextUtils.isEmpty(getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "friendname"))) {
+				if (TextUtils.isEmpty(getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "friendname")) && !getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION,"category").equalsIgnoreCase("stupid")) {
 					etName1.setError("Enter friend's name");
 
 					FlurryAgent.logEvent("Home - Error - Friend Name");
