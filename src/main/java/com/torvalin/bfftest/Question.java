@@ -111,16 +111,14 @@ public class Question extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View mV = getV();
-        mainView = mV;
+        mainView = getV();
         // The inflated view is cached with setV() and reused on later calls. A reused view is
         // first taken off its old parent, because a View can have only one parent.
         if (mainView == null) {
-            mV = inflater.inflate(R.layout.question, container, false);
-            mainView = mV;
+            mainView = inflater.inflate(R.layout.question, container, false);
             setV(mainView);
         } else {
-            ViewGroup parent = (ViewGroup) mV.getParent();
+            ViewGroup parent = (ViewGroup) mainView.getParent();
             if (parent != null)
                 parent.removeView(mainView);
         }
@@ -626,20 +624,9 @@ public class Question extends BaseFragment {
         if (controlSender != null)
             controlSender.setDataSourceId(dataSourceId);
 
-        int i = -1;
-        // The hash only narrows the match, since different strings can share a hash; equals()
-        // confirms it. Any id other than "QUESTION" leaves i at -1, so the second switch does
-        // nothing.
-        switch (dataSourceId.hashCode()) {
-            case -383243290:
-                if (dataSourceId.equals("QUESTION")) {
-                    i = 0;
-                    break;
-                }
-                break;
-        }
-        switch (i) {
-            case 0:
+        // Any id other than "QUESTION" does nothing here.
+        switch (dataSourceId) {
+            case "QUESTION":
                 changeObjectProperty(R.id.QUESTIONVIEW, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
 
                 changeObjectProperty(R.id.Sticker, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
@@ -686,9 +673,9 @@ public class Question extends BaseFragment {
                 // Question id in the form language-set-number, e.g. language "FR", set "3",
                 // question 4 gives "FR-3-4". BUTTON14 and BUTTON29 log feedback with the same
                 // format.
-                String i1 = getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "language") + "-" + getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "set") + "-" + String.valueOf(question_number);
+                String questionId = getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "language") + "-" + getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "set") + "-" + String.valueOf(question_number);
 
-                s = s + "&id=" + i1;
+                s = s + "&id=" + questionId;
 
                 s = s + "&q=" + getStringValueFromType(ConfigTags.SOURCE_TYPE.RESPONSE, "q_question")
                         + "&o1=" + getStringValueFromType(ConfigTags.SOURCE_TYPE.RESPONSE, "q_option1")
@@ -794,13 +781,9 @@ public class Question extends BaseFragment {
 
         CITControl control = findControlByID(controlName);
         View view = (View) control.getControlAsObject();
-        boolean isVisible = false;
         // Load handling runs only when the control is visible. For a hidden control, neither the
         // input params nor the question fetch are touched.
         if (view.getVisibility() == View.VISIBLE) {
-            isVisible = true;
-        }
-        if (isVisible) {
             setInputParams(params);
             switch (controlId) {
                 case R.id.MAIN_VIEW_question: {
