@@ -72,8 +72,8 @@ public class GridviewAdapter extends BaseAdapter {
             rowView = inflater.inflate(R.layout.grid_item, null);
 
             // view holders
-            viewHolder.txtViewTitle = (TextView) rowView.findViewById(R.id.screen_title4);
-            viewHolder.imgViewFlag = (ImageView) rowView.findViewById(
+            viewHolder.txtViewTitle = rowView.findViewById(R.id.screen_title4);
+            viewHolder.imgViewFlag = rowView.findViewById(
                     R.id.IMAGE_VIEW13);
 
             rowView.setTag(viewHolder);

@@ -505,12 +505,12 @@ public class Home extends BaseFragment {
 				// Both names are written to the session before any check, and validation then
 				// reads them back from the session. Blank input is therefore stored too, replacing
 				// any earlier names. The removeSession calls come before each save.
-				TextInputLayout etName = (TextInputLayout) mainView.findViewById(R.id.outlinedTextField);
+				TextInputLayout etName = mainView.findViewById(R.id.outlinedTextField);
 				Editable Name = etName.getEditText().getText();
 				removeSession("yourname");
 				CITCoreActivity.saveSessionValue(getCitCoreActivity(), "yourname", Name.toString(), false);
 
-				TextInputLayout etName1 = (TextInputLayout) mainView.findViewById(R.id.outlinedTextField1);
+				TextInputLayout etName1 = mainView.findViewById(R.id.outlinedTextField1);
 				Editable Name2 = etName1.getEditText().getText();
 				removeSession("friendname");
 				CITCoreActivity.saveSessionValue(getCitCoreActivity(), "friendname", Name2.toString(), false);
@@ -597,7 +597,7 @@ public class Home extends BaseFragment {
 
 						mainView.findViewById(R.id.animation_view5).setVisibility(View.VISIBLE);
 
-						lottieAnimationView = (LottieAnimationView) mainView.findViewById(R.id.animation_view5);
+						lottieAnimationView = mainView.findViewById(R.id.animation_view5);
 
 						lottieAnimationView.playAnimation();
 					}
@@ -674,7 +674,7 @@ public class Home extends BaseFragment {
 
 						mainView.findViewById(R.id.animation_view5).setVisibility(View.VISIBLE);
 
-						lottieAnimationView = (LottieAnimationView) mainView.findViewById(R.id.animation_view5);
+						lottieAnimationView = mainView.findViewById(R.id.animation_view5);
 
 						lottieAnimationView.playAnimation();
 					}

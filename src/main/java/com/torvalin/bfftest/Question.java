@@ -295,7 +295,7 @@ public class Question extends BaseFragment {
     @Override
     public void onScreenLoad() {
         super.onScreenLoad();
-        progressBar = (ProgressBar) mainView.findViewById(R.id.progressBar2);
+        progressBar = mainView.findViewById(R.id.progressBar2);
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("Case", getStringValueFromType(ConfigTags.SOURCE_TYPE.SESSION, "ratingdummy"));
@@ -1056,7 +1056,7 @@ public class Question extends BaseFragment {
                         changeObjectProperty(R.id.Later, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
 
                         mainView.findViewById(R.id.animation_view5).setVisibility(View.VISIBLE);
-                        lottieAnimationView = (LottieAnimationView) mainView.findViewById(R.id.animation_view5);
+                        lottieAnimationView = mainView.findViewById(R.id.animation_view5);
                         lottieAnimationView.playAnimation();
                     }
                 }, 750);
@@ -1086,7 +1086,7 @@ public class Question extends BaseFragment {
                         changeObjectProperty(R.id.Later, ConfigTags.PROPERTY_TYPE.HIDDEN, "0");
 
                         mainView.findViewById(R.id.animation_view5).setVisibility(View.VISIBLE);
-                        lottieAnimationView = (LottieAnimationView) mainView.findViewById(R.id.animation_view5);
+                        lottieAnimationView = mainView.findViewById(R.id.animation_view5);
                         lottieAnimationView.playAnimation();
                     }
                 }, 750);
