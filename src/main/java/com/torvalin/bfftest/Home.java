@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.Editable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -461,15 +460,15 @@ public class Home extends BaseFragment {
 
 	@SuppressWarnings("unused")
 	@Override
-	public void onLoad(String controlType, int loadEventId, ArrayList<Object> projectdetail) {
-		super.onLoad(controlType, loadEventId, projectdetail);
+	public void onLoad(String controlName, int controlId, ArrayList<Object> inputParams) {
+		super.onLoad(controlName, controlId, inputParams);
 		// Load events for controls that are not VISIBLE are ignored entirely. The input params are
 		// set before dispatch so the handler reads this event's data.
-		boolean controlVisibility = ((View) findControlByID(controlType).getControlAsObject()).getVisibility() == View.VISIBLE;
+		boolean controlVisibility = ((View) findControlByID(controlName).getControlAsObject()).getVisibility() == View.VISIBLE;
 		if (controlVisibility) {
-			setInputParams(projectdetail);
+			setInputParams(inputParams);
 
-			switch (loadEventId) {
+			switch (controlId) {
 				case R.id.MAIN_VIEW_home:
 					handleMainViewLoadevent();
 					break;
@@ -495,25 +494,23 @@ public class Home extends BaseFragment {
 	}
 
 	@Override
-	public void onClickEvent(CITControl control, int viewid, View V, ArrayList<Object> projectdetail) {
-		setInputParams(projectdetail);
+	public void onClickEvent(CITControl control, int viewid, View view, ArrayList<Object> inputParams) {
+		setInputParams(inputParams);
 
 		// The keyboard is hidden before any click is handled, including clicks that show errors.
-		hideSoftKeyboard(V);
+		hideSoftKeyboard(view);
 		switch (viewid) {
 			case R.id.BUTTON5:
 				// Both names are written to the session before any check, and validation then
 				// reads them back from the session. Blank input is therefore stored too, replacing
 				// any earlier names. The removeSession calls come before each save.
 				TextInputLayout etName = mainView.findViewById(R.id.outlinedTextField);
-				Editable Name = etName.getEditText().getText();
 				removeSession("yourname");
-				CITCoreActivity.saveSessionValue(getCitCoreActivity(), "yourname", Name.toString(), false);
+				CITCoreActivity.saveSessionValue(getCitCoreActivity(), "yourname", etName.getEditText().getText().toString(), false);
 
 				TextInputLayout etName1 = mainView.findViewById(R.id.outlinedTextField1);
-				Editable Name2 = etName1.getEditText().getText();
 				removeSession("friendname");
-				CITCoreActivity.saveSessionValue(getCitCoreActivity(), "friendname", Name2.toString(), false);
+				CITCoreActivity.saveSessionValue(getCitCoreActivity(), "friendname", etName1.getEditText().getText().toString(), false);
 				// The two checks are independent, so both errors can be shown and logged on one
 				// tap. Errors from an earlier tap are cleared first, and the friend's name is not
 				// checked in the "stupid" category, where its field is hidden.
@@ -685,8 +682,8 @@ public class Home extends BaseFragment {
 	}
 
 	@Override
-	public void alertButtonClicked(CITControl control, String btnName, String btnTitle, int btnIndex, ArrayList<Object> projectdetail) {
-		setInputParams(projectdetail);
+	public void alertButtonClicked(CITControl control, String btnName, String btnTitle, int btnIndex, ArrayList<Object> inputParams) {
+		setInputParams(inputParams);
 		switch (btnName) {
 			case "MAIN_VIEW_home":
 				// Exit prompt: index 1 closes the app, index 0 keeps it open
@@ -744,7 +741,6 @@ public class Home extends BaseFragment {
 	private NativeAdLayout nativeAdLayout;
 	private MediaView nativeAdMedia;
 	private LinearLayout adView;
-	@SuppressWarnings("unused")
 	private void loadNativeAd() {
 		nativeAd = new NativeAd(mContext, "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID");
 

@@ -56,8 +56,8 @@ public class Result extends BaseFragment {
 	}
 
 	@Override
-	public void onClickEvent(CITControl control, int viewid, View V, ArrayList<Object> projectdetail) {
-		setInputParams(projectdetail);
+	public void onClickEvent(CITControl control, int viewid, View view, ArrayList<Object> inputParams) {
+		setInputParams(inputParams);
 		if (viewid == R.id.PLAY_AGAIN) {
 			CITCoreActivity.saveSessionValue(getCitCoreActivity(), "another_quiz", "1", true);
 			onBack("", false, true);
